@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 			notification.flags |= Notification.FLAG_NO_CLEAR;
 			Intent intent = new Intent(this, MainActivity.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_NO_CREATE );
+					PendingIntent.FLAG_CANCEL_CURRENT );
 			notification.setLatestEventInfo(this, "Mosquito Repellent Sonic Attack",
 					"Tap here to open allication. "+notiString , pendingIntent);
 			myNotificationManager.notify("Anti Mosquito is Not Protected", 1001, notification);
@@ -401,6 +401,12 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStart() {	
 		super.onStart();
+	}
+	
+	@Override
+	protected void onUserLeaveHint() {
+		super.onUserLeaveHint();
+		showNotification();
 	}
 	
 	

@@ -4,13 +4,18 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -119,6 +124,24 @@ public class MainActivityTest {
 		click(R.id.buttonMega);
 		assertTrue(soundPool.wasResourcePlayed(R.raw.sall));
 		assertEquals("~ Mode Sonic Brutal Attack ~ ", text(R.id.textView1));
+	}
+
+	@Test
+	public void leavingWithHomePostsTheNotification() {
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		click(R.id.buttonOnOff);
+		click(R.id.button11);
+		assertNull(shadowOf(manager).getNotification("Anti Mosquito is Not Protected", 1001));
+
+		controller.userLeaving();
+		Notification notification = shadowOf(manager).getNotification("Anti Mosquito is Not Protected", 1001);
+		assertEquals("Mosquito Repellent Sonic Attack", shadowOf(notification).getContentTitle().toString());
+		assertEquals("Tap here to open allication. ~ Sonic Attack 21 kHz ~",
+				shadowOf(notification).getContentText().toString());
+		assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(new ComponentName(activity, MainActivity.class), tap.getComponent());
+		assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
 	}
 
 	private AlertDialog pressBack() {
