@@ -39,6 +39,10 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private static final int[] FREQUENCY_BUTTONS = {R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+			R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9, R.id.button10, R.id.button11,
+			R.id.button12};
+
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private ShadowSoundPool soundPool;
@@ -72,10 +76,9 @@ public class MainActivityTest {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertNotNull(activity.font);
 		assertSame(activity.font, ((TextView) activity.findViewById(R.id.textView1)).getTypeface());
-		int[] buttons = {R.id.buttonOnOff, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
-				R.id.button6, R.id.button7, R.id.button8, R.id.button9, R.id.button10, R.id.button11,
-				R.id.button12, R.id.buttonMega};
-		for (int id : buttons) {
+		assertSame(activity.font, ((Button) activity.findViewById(R.id.buttonOnOff)).getTypeface());
+		assertSame(activity.font, ((Button) activity.findViewById(R.id.buttonMega)).getTypeface());
+		for (int id : FREQUENCY_BUTTONS) {
 			assertSame(activity.font, ((Button) activity.findViewById(id)).getTypeface());
 		}
 	}
@@ -97,15 +100,13 @@ public class MainActivityTest {
 
 	@Test
 	public void eachFrequencyButtonLoopsItsToneWhileOn() {
-		int[] buttons = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button6,
-				R.id.button7, R.id.button8, R.id.button9, R.id.button10, R.id.button11, R.id.button12};
 		int[] tones = {R.raw.s8000, R.raw.s10000, R.raw.s12000, R.raw.s14000, R.raw.s15000, R.raw.s16000,
 				R.raw.s17000, R.raw.s18000, R.raw.s19000, R.raw.s20000, R.raw.s21000, R.raw.s22000};
 		int[] kHz = {8, 10, 12, 14, 15, 16, 17, 18, 19, 20, 21, 22};
 		click(R.id.buttonOnOff);
-		for (int i = 0; i < buttons.length; i++) {
+		for (int i = 0; i < FREQUENCY_BUTTONS.length; i++) {
 			soundPool.clearPlayed();
-			click(buttons[i]);
+			click(FREQUENCY_BUTTONS[i]);
 			assertTrue(kHz[i] + " kHz", soundPool.wasResourcePlayed(tones[i]));
 			assertEquals("~ Sonic Attack " + kHz[i] + " kHz ~", text(R.id.textView1));
 		}
