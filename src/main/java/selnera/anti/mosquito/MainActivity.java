@@ -409,12 +409,18 @@ public class MainActivity extends Activity {
 		showNotification();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mySound.release();
+	}
+	
 	
 	@Override
 	public boolean onKeyDown(int KeyCode, KeyEvent event) {
 
 		// Returning true consumes the back key, so the activity only finishes through the Yes
-		// button. The tone is stopped before the dialog opens, and No does not restart it.
+		// button. The tone is stopped before the dialog opens, and No restarts it while protection is on.
 		if (KeyCode == KeyEvent.KEYCODE_BACK) {
 			// do something on back.
 			
@@ -444,7 +450,9 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					arg0.dismiss();
-
+					if (status == true) {
+						mySound.playLoopResource(mySound.loopResourceID);
+					}
 				}
 			});
 			
@@ -467,6 +475,7 @@ public class MainActivity extends Activity {
 		private SoundPool mShortPlayer = null;
 		private HashMap mSounds = new HashMap();
 		int streamID;
+		int loopResourceID;
 
 	
 		public SoundPoolPlayer(Context pContext) {
@@ -501,6 +510,7 @@ public class MainActivity extends Activity {
 		      // button clicks. The unboxing throws a NullPointerException for any resource id that
 		      // was not put into mSounds.
 		      int soundId = (Integer) mSounds.get(pSoundID);
+		      loopResourceID = pSoundID;
 		      // retry until the sound is ready and a stream starts
 		      do {
 		      // A loop count of -1 repeats the sample until stopSound is called. Only this latest

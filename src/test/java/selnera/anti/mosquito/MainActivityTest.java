@@ -156,9 +156,14 @@ public class MainActivityTest {
 
 	@Test
 	public void backAsksBeforeClosing() {
-		pressBack().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(R.id.buttonOnOff);
+		click(R.id.button7);
+		AlertDialog dialog = pressBack();
+		soundPool.clearPlayed();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertFalse(activity.isFinishing());
+		assertTrue(soundPool.wasResourcePlayed(R.raw.s17000));
 
 		pressBack().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
