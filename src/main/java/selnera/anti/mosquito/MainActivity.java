@@ -437,10 +437,10 @@ public class MainActivity extends Activity {
 
 			dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					
 					
-					arg0.dismiss();
+					dialogInterface.dismiss();
 					exit();
 				}
 
@@ -448,8 +448,8 @@ public class MainActivity extends Activity {
 
 			dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialogInterface, int which) {
+					dialogInterface.dismiss();
 					if (status == true) {
 						mySound.playLoopResource(mySound.loopResourceID);
 					}
