@@ -524,10 +524,10 @@ public class MainActivity extends Activity {
 
 		public void playShortResource( int pSoundID )
 		{
-			    int mID  =  (Integer) mSounds.get(pSoundID);
+			    int soundId  =  (Integer) mSounds.get(pSoundID);
 			    // The loop count is 0, so this plays the sample once, retrying the same way until
 			    // play returns a nonzero stream id.
-			    while ( this.mShortPlayer.play( mID, 0.99f, 0.99f, 0, 0, 1f )==0) {
+			    while ( this.mShortPlayer.play( soundId, 0.99f, 0.99f, 0, 0, 1f )==0) {
 			    }
 		}
 
